@@ -574,12 +574,11 @@ public class MainActivity extends AppCompatActivity {
 					
 			@Override
 			public void afterTextChanged(Editable s) {
-				// This runs after onTextChanged. An empty displayWords left by it means no word
-				// matched, and fast mode does its own not-found handling.
-				if(fastMode==1){return;}
+				// This runs after onTextChanged. An empty displayWords left by its search means no
+				// word matched. Fast mode does its own not-found handling, and before the load ends
+				// or for fewer than two characters onTextChanged does not search.
+				if(fastMode==1 || dataReady==0 || s.length()<2){return;}
 						
-				// displayWords is only replaced for input of two or more characters that matches
-				// something, so this branch reacts to the most recent empty result.
 				if(displayWords.size()==0){
 					// no word match
 					wordList.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: launches MainActivity under Robolectric as Android does, waits for the word list,
@@ -22,13 +23,9 @@ public class AppStart {
 
 	@Test
 	public void start() throws InterruptedException {
-		MainActivity activity = launch();
+		MainActivity activity = launch().get();
 		for (String word : System.getProperty("words", "car").split(",")) {
-			activity.searchField.setText("");
-			for (char c : word.toCharArray()) {
-				activity.searchField.append(String.valueOf(c));
-				shadowOf(getMainLooper()).idle();
-			}
+			type(activity, word);
 			System.out.println("> " + word + "\ntitle: " + activity.resultView.getText());
 			if (activity.wordList.getVisibility() == View.VISIBLE) {
 				System.out.println("list: " + activity.displayWords);
@@ -39,14 +36,24 @@ public class AppStart {
 	}
 
 	/** Starts MainActivity and waits until its word list is loaded. */
-	static MainActivity launch() throws InterruptedException {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; activity.dataReady == 0 && i < 1000; i++) {
+	static ActivityController<MainActivity> launch() throws InterruptedException {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		// the load ends, then the loading bar's task sees it and stands the bar full
+		for (int i = 0; (activity.dataReady == 0 || activity.loadBar.getLayoutParams().width < activity.minSize) && i < 1000; i++) {
 			Thread.sleep(10);
+			shadowOf(getMainLooper()).idle();
 		}
-		Thread.sleep(100);
-		shadowOf(getMainLooper()).idle();
-		return activity;
+		return controller;
+	}
+
+	/** Empties the search box and types the text into it, a character at a time. */
+	static void type(MainActivity activity, String text) {
+		activity.searchField.setText("");
+		for (char c : text.toCharArray()) {
+			activity.searchField.append(String.valueOf(c));
+			shadowOf(getMainLooper()).idle();
+		}
 	}
 
 	/** The page loaded into the WebView that shows in the content area. */
