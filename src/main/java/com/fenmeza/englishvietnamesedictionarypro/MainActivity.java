@@ -57,7 +57,7 @@ import unnamed.Layouts;
 public class MainActivity extends AppCompatActivity {
 	
 	public TextView loadBar;
-	public int dataReady = 0;
+	public volatile int dataReady = 0;
 	
 	public SharedPreferences prefs;
 	
@@ -1234,10 +1234,11 @@ public class MainActivity extends AppCompatActivity {
 
 	///// save words data
 	public void saveWordsFile(){
+	  OutputStreamWriter osw = null;
 	  try{
 		FileOutputStream fos = openFileOutput("words.txt", this.MODE_PRIVATE);
 		
-		OutputStreamWriter osw = new OutputStreamWriter(fos);
+		osw = new OutputStreamWriter(fos);
 		
 		for(int i=0;i<allWords.size();i++){
 			// One word is written per line, in list order, so the position ids are the same after
@@ -1247,6 +1248,10 @@ public class MainActivity extends AppCompatActivity {
 		osw.close();
 	  }catch(FileNotFoundException ex){ex.printStackTrace();           
 	  }catch(IOException ex){ex.printStackTrace();                
+		// A partly written cache would be read as the whole list at the next start, so it is
+		// closed and removed, and the next start reads the database again.
+		try{ if(osw!=null){osw.close();} }catch(IOException e){}
+		deleteFile("words.txt");
 	  }
 	}
 
