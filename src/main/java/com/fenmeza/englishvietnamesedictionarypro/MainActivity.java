@@ -50,9 +50,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.DictionaryDatabase;
-import unnamed.Drawables;
-import unnamed.Ids;
-import unnamed.Layouts;
 
 public class MainActivity extends AppCompatActivity {
 	
@@ -122,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.activity_main);
+		setContentView(R.layout.activity_main);
 		
 		// screen options
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -182,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 		panelOpen=0;
 		
 		// loading bar
-		loadBar = (TextView) findViewById(Ids.tvLoad);
+		loadBar = (TextView) findViewById(R.id.tvLoad);
 		LinearLayout.LayoutParams loadParams = new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.WRAP_CONTENT);
 		loadBar.setLayoutParams(loadParams);
 		
@@ -192,10 +189,10 @@ public class MainActivity extends AppCompatActivity {
 		new LoadingBarTask().execute(); // animated loading bar
 		
 		//paragraph panel
-		paragraphLayout = (LinearLayout) findViewById(Ids.lilaParaAnh) ;
+		paragraphLayout = (LinearLayout) findViewById(R.id.lilaParaAnh) ;
 
 		// clear button
-		clearButton = (ImageButton) findViewById(Ids.btDelete);
+		clearButton = (ImageButton) findViewById(R.id.btDelete);
 		clearButton.setLayoutParams(new LinearLayout.LayoutParams(t8+t8/4, t8));
 		clearButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -208,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
 		});	
 		
 		// fast button
-		fastButton = (Button) findViewById(Ids.btFast);
+		fastButton = (Button) findViewById(R.id.btFast);
 		fastButton.setLayoutParams(new LinearLayout.LayoutParams(t8, t8));
 		fastButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -219,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
 		});	
 		
 		// paragraph button
-		clipboardButton = (ImageButton) findViewById(Ids.btClipboard);
+		clipboardButton = (ImageButton) findViewById(R.id.btClipboard);
 		clipboardButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -228,13 +225,13 @@ public class MainActivity extends AppCompatActivity {
 				if(panelOpen==1){
 					fastMode=0;
 					fastButton.setText("Slow");
-					((ImageButton)(clipboardButton)).setImageResource(Drawables.ic_action_up);
+					((ImageButton)(clipboardButton)).setImageResource(R.drawable.ic_action_up);
 					paragraphLayout.setVisibility(View.GONE);
 					panelOpen=0;
 				}else{
 					fastMode=1;
 					fastButton.setText("Fast");
-					((ImageButton)(clipboardButton)).setImageResource(Drawables.ic_action_down);
+					((ImageButton)(clipboardButton)).setImageResource(R.drawable.ic_action_down);
 					paragraphLayout.setVisibility(View.VISIBLE);
 					panelOpen=1;
 				}
@@ -246,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
 				if(panelOpen==0){
 					fastMode=1;
 					fastButton.setText("Fast");
-					((ImageButton)(clipboardButton)).setImageResource(Drawables.ic_action_down);
+					((ImageButton)(clipboardButton)).setImageResource(R.drawable.ic_action_down);
 					paragraphLayout.setVisibility(View.VISIBLE);
 					panelOpen=1;	
 				}
@@ -254,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
 				// placeholder marks an edit box that was left untouched, and in that case nothing
 				// is rendered.
 				if(paragraphMode==1){
-					clipboardButton.setBackgroundResource(Drawables.button_init);
+					clipboardButton.setBackgroundResource(R.drawable.button_init);
 					paragraphWeb.setVisibility(View.VISIBLE);
 					paragraphField.setVisibility(View.GONE);
 					String txt = paragraphField.getText().toString();
@@ -263,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 					paragraphMode=0;
 				}else{
-					clipboardButton.setBackgroundResource(Drawables.button_red);
+					clipboardButton.setBackgroundResource(R.drawable.button_red);
 					paragraphWeb.setVisibility(View.GONE);
 					paragraphField.setVisibility(View.VISIBLE);
 					paragraphField.setText("\n\n\n");
@@ -277,10 +274,10 @@ public class MainActivity extends AppCompatActivity {
 		LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams(t8, t8);
 		bParams.setMargins(5, 0, 0, 0);
 		
-		bButton = (Button) findViewById(Ids.btB);
-		tButton = (Button) findViewById(Ids.btT);
-		nButton = (Button) findViewById(Ids.btN);
-		cButton = (Button) findViewById(Ids.btC);
+		bButton = (Button) findViewById(R.id.btB);
+		tButton = (Button) findViewById(R.id.btT);
+		nButton = (Button) findViewById(R.id.btN);
+		cButton = (Button) findViewById(R.id.btC);
 		
 		bButton.setLayoutParams(bParams);
 		tButton.setLayoutParams(bParams);
@@ -300,15 +297,15 @@ public class MainActivity extends AppCompatActivity {
 				wordList.setVisibility(View.GONE);
 				rootScroll.setVisibility(View.GONE);
 				
-				bButton.setBackgroundResource(Drawables.button_bababa);
+				bButton.setBackgroundResource(R.drawable.button_bababa);
 				scrollB.setVisibility(View.VISIBLE);
 				scrollT.setVisibility(View.GONE);
 				scrollN.setVisibility(View.GONE);
 				scrollC.setVisibility(View.GONE);
 				
-				tButton.setBackgroundResource(Drawables.button_white);
-				nButton.setBackgroundResource(Drawables.button_white);
-				cButton.setBackgroundResource(Drawables.button_white);
+				tButton.setBackgroundResource(R.drawable.button_white);
+				nButton.setBackgroundResource(R.drawable.button_white);
+				cButton.setBackgroundResource(R.drawable.button_white);
 			}
 		});
 		tButton.setOnClickListener(new View.OnClickListener() {
@@ -322,10 +319,10 @@ public class MainActivity extends AppCompatActivity {
 				wordList.setVisibility(View.GONE);
 				rootScroll.setVisibility(View.GONE);
 				
-				bButton.setBackgroundResource(Drawables.button_white);
-				tButton.setBackgroundResource(Drawables.button_bababa);
-				nButton.setBackgroundResource(Drawables.button_white);
-				cButton.setBackgroundResource(Drawables.button_white);
+				bButton.setBackgroundResource(R.drawable.button_white);
+				tButton.setBackgroundResource(R.drawable.button_bababa);
+				nButton.setBackgroundResource(R.drawable.button_white);
+				cButton.setBackgroundResource(R.drawable.button_white);
 				
 				scrollB.setVisibility(View.GONE);
 				scrollT.setVisibility(View.VISIBLE);
@@ -344,10 +341,10 @@ public class MainActivity extends AppCompatActivity {
 				wordList.setVisibility(View.GONE);
 				rootScroll.setVisibility(View.GONE);
 				
-				bButton.setBackgroundResource(Drawables.button_white);
-				tButton.setBackgroundResource(Drawables.button_white);
-				nButton.setBackgroundResource(Drawables.button_bababa);
-				cButton.setBackgroundResource(Drawables.button_white);
+				bButton.setBackgroundResource(R.drawable.button_white);
+				tButton.setBackgroundResource(R.drawable.button_white);
+				nButton.setBackgroundResource(R.drawable.button_bababa);
+				cButton.setBackgroundResource(R.drawable.button_white);
 				
 				scrollB.setVisibility(View.GONE);
 				scrollT.setVisibility(View.GONE);
@@ -366,10 +363,10 @@ public class MainActivity extends AppCompatActivity {
 				wordList.setVisibility(View.GONE);
 				rootScroll.setVisibility(View.GONE);
 				
-				bButton.setBackgroundResource(Drawables.button_white);
-				tButton.setBackgroundResource(Drawables.button_white);
-				nButton.setBackgroundResource(Drawables.button_white);
-				cButton.setBackgroundResource(Drawables.button_bababa);
+				bButton.setBackgroundResource(R.drawable.button_white);
+				tButton.setBackgroundResource(R.drawable.button_white);
+				nButton.setBackgroundResource(R.drawable.button_white);
+				cButton.setBackgroundResource(R.drawable.button_bababa);
 				
 				scrollB.setVisibility(View.GONE);
 				scrollT.setVisibility(View.GONE);
@@ -379,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 
 		// drop down dictionary selector
-		dictSpinner = (Spinner) findViewById(Ids.spinner);
+		dictSpinner = (Spinner) findViewById(R.id.spinner);
 		dictSpinner.setLayoutParams(new LinearLayout.LayoutParams(2*t8, t8));
 		List<String> list = new ArrayList<String>();
 		list.add("B");
@@ -402,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 		
 		// backspace button
-		backspaceButton = (Button) findViewById(Ids.btD);
+		backspaceButton = (Button) findViewById(R.id.btD);
 		backspaceButton.setLayoutParams(new LinearLayout.LayoutParams(t8, t8));
 		backspaceButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -451,14 +448,14 @@ public class MainActivity extends AppCompatActivity {
 		});
 						
 		// word list
-		wordList = (ListView) findViewById(Ids.lvListWord);
+		wordList = (ListView) findViewById(R.id.lvListWord);
 		
 		// title bar
-		titleLayout = (LinearLayout) findViewById(Ids.lilaTitle);
-		resultView = (TextView) findViewById(Ids.tvXuatThongBao);
+		titleLayout = (LinearLayout) findViewById(R.id.lilaTitle);
+		resultView = (TextView) findViewById(R.id.tvXuatThongBao);
 		
 		// tts buttons
-		ukButton = (Button) findViewById(Ids.btUK);
+		ukButton = (Button) findViewById(R.id.btUK);
 		ukButton.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
@@ -466,27 +463,27 @@ public class MainActivity extends AppCompatActivity {
 				// the other button, and pressing the active one again turns speech off.
 				if(speechMode==0 || speechMode==1){
 					speechMode=2;
-					ukButton.setBackgroundResource(Drawables.button_red);
-					usButton.setBackgroundResource(Drawables.button_init);
+					ukButton.setBackgroundResource(R.drawable.button_red);
+					usButton.setBackgroundResource(R.drawable.button_init);
 				}else{
 					speechMode=0;
-					ukButton.setBackgroundResource(Drawables.button_init);
+					ukButton.setBackgroundResource(R.drawable.button_init);
 				}
 				return true;
 			}
 		});
 		
-		usButton = (Button) findViewById(Ids.btUS);
+		usButton = (Button) findViewById(R.id.btUS);
 		usButton.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
 				if(speechMode==0 || speechMode==2){
 					speechMode=1;
-					ukButton.setBackgroundResource(Drawables.button_init);
-					usButton.setBackgroundResource(Drawables.button_red);
+					ukButton.setBackgroundResource(R.drawable.button_init);
+					usButton.setBackgroundResource(R.drawable.button_red);
 				}else{
 					speechMode=0;
-					usButton.setBackgroundResource(Drawables.button_init);
+					usButton.setBackgroundResource(R.drawable.button_init);
 				}
 				return true;
 			}
@@ -550,24 +547,24 @@ public class MainActivity extends AppCompatActivity {
 		});	
 			
 		// result views
-		contentLayout = (LinearLayout) findViewById(Ids.lilaContent);
+		contentLayout = (LinearLayout) findViewById(R.id.lilaContent);
 		
-		rootScroll = (ScrollView) findViewById(Ids.svRoot);
-		scrollB = (ScrollView) findViewById(Ids.svB);
-		scrollT = (ScrollView) findViewById(Ids.svT);
-		scrollN = (ScrollView) findViewById(Ids.svN);
-		scrollC = (ScrollView) findViewById(Ids.svC);
+		rootScroll = (ScrollView) findViewById(R.id.svRoot);
+		scrollB = (ScrollView) findViewById(R.id.svB);
+		scrollT = (ScrollView) findViewById(R.id.svT);
+		scrollN = (ScrollView) findViewById(R.id.svN);
+		scrollC = (ScrollView) findViewById(R.id.svC);
 		
-		webB = (WebView) findViewById(Ids.wvB);
-		webT = (WebView) findViewById(Ids.wvT);
-		webN = (WebView) findViewById(Ids.wvN);
-		webC = (WebView) findViewById(Ids.wvC);
-		rootWeb = (WebView) findViewById(Ids.wvRoot);
+		webB = (WebView) findViewById(R.id.wvB);
+		webT = (WebView) findViewById(R.id.wvT);
+		webN = (WebView) findViewById(R.id.wvN);
+		webC = (WebView) findViewById(R.id.wvC);
+		rootWeb = (WebView) findViewById(R.id.wvRoot);
 		
 		String rootData = "</BR></BR>&nbsp;&nbsp;<FONT color='#0000FF'>Lexa88</FONT></BR></BR>&nbsp;&nbsp;<FONT color='#0000FF'>lexa88.example (nhấn #)</FONT>";
 		rootWeb.loadDataWithBaseURL("",rootData,"text/html","utf-8","");		
 		
-		searchField = (EditText) findViewById(Ids.edSearch);
+		searchField = (EditText) findViewById(R.id.edSearch);
 
 		// search as the text changes
 		searchWatcher = new TextWatcher() {
@@ -811,12 +808,12 @@ public class MainActivity extends AppCompatActivity {
 		});
 		
 		/// paragraph parser
-		paragraphField = (EditText) findViewById(Ids.edParaAnh);
+		paragraphField = (EditText) findViewById(R.id.edParaAnh);
 		// use custom font
 		Typeface face = Typeface.createFromAsset(getAssets(), "fonts/aa.ttf"); 
 		paragraphField.setTypeface(face);
 		
-		paragraphWeb = (WebView) findViewById(Ids.wvParaAnh);
+		paragraphWeb = (WebView) findViewById(R.id.wvParaAnh);
 		paragraphWeb.getSettings().setJavaScriptEnabled(true);
 		
 		// for click on link
@@ -942,12 +939,12 @@ public class MainActivity extends AppCompatActivity {
 		if( !((String)dictionaryHtml.get(3)).equals("") ){
 			cButton.setVisibility(View.VISIBLE);
 			if(selectedDictionary==3){
-				cButton.setBackgroundResource(Drawables.button_bababa);
+				cButton.setBackgroundResource(R.drawable.button_bababa);
 				webC.loadDataWithBaseURL("",(String)dictionaryHtml.get(3),"text/html","utf-8","");
 				scrollC.setVisibility(View.VISIBLE);
 				cLoaded=1;anyLoaded=1;
 			}else{
-				cButton.setBackgroundResource(Drawables.button_white);
+				cButton.setBackgroundResource(R.drawable.button_white);
 			}
 		}else{
 			cButton.setVisibility(View.INVISIBLE);
@@ -955,12 +952,12 @@ public class MainActivity extends AppCompatActivity {
 		if( !((String)dictionaryHtml.get(2)).equals("") ){
 			nButton.setVisibility(View.VISIBLE);
 			if(selectedDictionary==2){
-				nButton.setBackgroundResource(Drawables.button_bababa);
+				nButton.setBackgroundResource(R.drawable.button_bababa);
 				webN.loadDataWithBaseURL("",(String)dictionaryHtml.get(2),"text/html","utf-8","");
 				scrollN.setVisibility(View.VISIBLE);
 				nLoaded=1;anyLoaded=1;
 			}else{
-				nButton.setBackgroundResource(Drawables.button_white);
+				nButton.setBackgroundResource(R.drawable.button_white);
 			}
 		}else{
 			nButton.setVisibility(View.INVISIBLE);
@@ -968,12 +965,12 @@ public class MainActivity extends AppCompatActivity {
 		if( !((String)dictionaryHtml.get(1)).equals("") ){
 			tButton.setVisibility(View.VISIBLE);
 			if(selectedDictionary==1){
-				tButton.setBackgroundResource(Drawables.button_bababa);
+				tButton.setBackgroundResource(R.drawable.button_bababa);
 				webT.loadDataWithBaseURL("",(String)dictionaryHtml.get(1),"text/html","utf-8","");
 				scrollT.setVisibility(View.VISIBLE);
 				tLoaded=1;anyLoaded=1;
 			}else{
-				tButton.setBackgroundResource(Drawables.button_white);
+				tButton.setBackgroundResource(R.drawable.button_white);
 			}
 		}else{
 			tButton.setVisibility(View.INVISIBLE);
@@ -981,12 +978,12 @@ public class MainActivity extends AppCompatActivity {
 		if( !((String)dictionaryHtml.get(0)).equals("") ){
 			bButton.setVisibility(View.VISIBLE);
 			if(selectedDictionary==0){
-				bButton.setBackgroundResource(Drawables.button_bababa);
+				bButton.setBackgroundResource(R.drawable.button_bababa);
 				webB.loadDataWithBaseURL("",(String)dictionaryHtml.get(0),"text/html","utf-8","");
 				scrollB.setVisibility(View.VISIBLE);
 				bLoaded=1;anyLoaded=1;
 			}else{
-				bButton.setBackgroundResource(Drawables.button_white);
+				bButton.setBackgroundResource(R.drawable.button_white);
 			}
 		}else{
 			bButton.setVisibility(View.INVISIBLE);
@@ -998,22 +995,22 @@ public class MainActivity extends AppCompatActivity {
 				webB.loadDataWithBaseURL("",(String)dictionaryHtml.get(0),"text/html","utf-8","");
 				scrollB.setVisibility(View.VISIBLE);
 				bLoaded=1;
-				bButton.setBackgroundResource(Drawables.button_bababa);
+				bButton.setBackgroundResource(R.drawable.button_bababa);
 			}else if( !((String)dictionaryHtml.get(1)).equals("") ){
 				webT.loadDataWithBaseURL("",(String)dictionaryHtml.get(1),"text/html","utf-8","");
 				scrollT.setVisibility(View.VISIBLE);
 				tLoaded=1;
-				tButton.setBackgroundResource(Drawables.button_bababa);
+				tButton.setBackgroundResource(R.drawable.button_bababa);
 			}else if( !((String)dictionaryHtml.get(2)).equals("") ){
 				webN.loadDataWithBaseURL("",(String)dictionaryHtml.get(2),"text/html","utf-8","");
 				scrollN.setVisibility(View.VISIBLE);	
 				nLoaded=1;
-				nButton.setBackgroundResource(Drawables.button_bababa);
+				nButton.setBackgroundResource(R.drawable.button_bababa);
 			}else if( !((String)dictionaryHtml.get(3)).equals("") ){
 				webC.loadDataWithBaseURL("",(String)dictionaryHtml.get(3),"text/html","utf-8","");
 				scrollC.setVisibility(View.VISIBLE);
 				cLoaded=1;
-				cButton.setBackgroundResource(Drawables.button_bababa);
+				cButton.setBackgroundResource(R.drawable.button_bababa);
 			}
 		}
 	}
@@ -1272,7 +1269,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void TTS(View view){
 		int id = view.getId();
-		if(id == Ids.btUK){
+		if(id == R.id.btUK){
 			// The value checked is the result of setLanguage from the init callback, and it stays
 			// 0 until that callback runs.
 			if(ukTtsStatus==TextToSpeech.LANG_MISSING_DATA || ukTtsStatus==TextToSpeech.LANG_NOT_SUPPORTED){
@@ -1280,7 +1277,7 @@ public class MainActivity extends AppCompatActivity {
 			}else{
 				ukSpeech.speak(resultView.getText().toString(), TextToSpeech.QUEUE_FLUSH, null,null);
 			}
-		}else if(id == Ids.btUS){
+		}else if(id == R.id.btUS){
 			if(usTtsStatus==TextToSpeech.LANG_MISSING_DATA || usTtsStatus==TextToSpeech.LANG_NOT_SUPPORTED){
 				Toast.makeText(this, "Feature not suppported in your device.", Toast.LENGTH_SHORT).show();
 			}else{
