@@ -49,8 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DictionaryDatabase;
-
 public class MainActivity extends AppCompatActivity {
 	
 	public TextView loadBar;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.fenmeza.englishvietnamesedictionarypro;
 
 import android.content.ContentValues;
 import android.content.Context;
