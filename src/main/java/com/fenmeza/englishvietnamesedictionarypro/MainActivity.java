@@ -131,7 +131,6 @@ public class MainActivity extends AppCompatActivity {
 		// most used sizes
 		minSize = (screenWidth<=screenHeight) ? screenWidth : screenHeight;
 		int t10 = minSize/10;
-		int t9 = minSize/9;
 		int t8 = minSize/8;
 
 		// init data
@@ -223,13 +222,13 @@ public class MainActivity extends AppCompatActivity {
 				if(panelOpen==1){
 					fastMode=0;
 					fastButton.setText("Slow");
-					((ImageButton)(clipboardButton)).setImageResource(R.drawable.ic_action_up);
+					clipboardButton.setImageResource(R.drawable.ic_action_up);
 					paragraphLayout.setVisibility(View.GONE);
 					panelOpen=0;
 				}else{
 					fastMode=1;
 					fastButton.setText("Fast");
-					((ImageButton)(clipboardButton)).setImageResource(R.drawable.ic_action_down);
+					clipboardButton.setImageResource(R.drawable.ic_action_down);
 					paragraphLayout.setVisibility(View.VISIBLE);
 					panelOpen=1;
 				}
@@ -241,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
 				if(panelOpen==0){
 					fastMode=1;
 					fastButton.setText("Fast");
-					((ImageButton)(clipboardButton)).setImageResource(R.drawable.ic_action_down);
+					clipboardButton.setImageResource(R.drawable.ic_action_down);
 					paragraphLayout.setVisibility(View.VISIBLE);
 					panelOpen=1;	
 				}
@@ -1134,8 +1133,8 @@ public class MainActivity extends AppCompatActivity {
 
 	public final void copyText(Context context, String text)
 	{
-		android.content.ClipboardManager clipboard =
-        (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard =
+        (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = ClipData.newPlainText("Copied Text", text);
 		// The clipboard service can be null, and in that case nothing is copied.
 		if (clipboard != null) {
@@ -1231,7 +1230,7 @@ public class MainActivity extends AppCompatActivity {
 	public void saveWordsFile(){
 	  OutputStreamWriter osw = null;
 	  try{
-		FileOutputStream fos = openFileOutput("words.txt", this.MODE_PRIVATE);
+		FileOutputStream fos = openFileOutput("words.txt", MODE_PRIVATE);
 		
 		osw = new OutputStreamWriter(fos);
 		
