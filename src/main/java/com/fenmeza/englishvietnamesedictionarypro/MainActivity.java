@@ -607,18 +607,18 @@ public class MainActivity extends AppCompatActivity {
 				if(dataReady==0){return;}
 				if(getAllWords() == null || getAllWords().size()==0){return;}
 				
-				String str2 = searchField.getText().toString();
-				int le2 = str2.length();
+				String input = searchField.getText().toString();
+				int inputLength = input.length();
 				// A prefix needs two characters, so one-character input makes no change to the
 				// results.
-				if(le2<=1){return;}
+				if(inputLength<=1){return;}
 
 				// Fast mode does a case-sensitive linear search for the exact word, skipping the
 				// prefix lists, the word list and listMode.
 				if(fastMode==1){
 					int i;
 					for(i=1;i<getAllWords().size();i++){
-						if(str2.equals(getAllWords().get(i))){
+						if(input.equals(getAllWords().get(i))){
 							scrollB.setScrollY(0);
 							scrollT.setScrollY(0);
 							scrollN.setScrollY(0);
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity {
 							contentLayout.setVisibility(View.VISIBLE);
 							
 							resultView.setTextColor(Color.parseColor("#FF0000"));
-							resultView.setText(str2);
+							resultView.setText(input);
 							
 							dictionaryHtml = database.getDefinitions(i);
 							refreshResult(MainActivity.this);
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 					return;
 				}
-				String prefix = str2.substring(0,2);
+				String prefix = input.substring(0,2);
 				// update prefix word only when prefix changed
 				if(!containsIgnoreCase(lastPrefix,prefix)){						
 					prefixWords = new ArrayList();
@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity {
 				wordIds = new ArrayList();
 					
 				int matchId=-1;
-				if(le2==2){
+				if(inputLength==2){
 					displayWords.addAll(prefixWords);
 					wordIds.addAll(prefixIds);
 				}else{
@@ -695,14 +695,14 @@ public class MainActivity extends AppCompatActivity {
 					// input, and the loop stops again once the first contiguous run ends.
 					for(int i=0;i<prefixWords.size();i++){
 						String word = (String) prefixWords.get(i);
-						if(word.length()>=le2 && containsIgnoreCase(word.substring(0,le2),str2)){
+						if(word.length()>=inputLength && containsIgnoreCase(word.substring(0,inputLength),input)){
 							displayWords.add(word);
 							wordIds.add(prefixIds.get(i));
 							found=true;
 							// An exact match is the first word whose length equals the input;
 							// because its leading characters already matched, this comparison
 							// ignores case.
-							if(word.length()==le2 && matchId==-1){
+							if(word.length()==inputLength && matchId==-1){
 								matchId=displayWords.size()-1;
 							}
 						}else{
@@ -1159,9 +1159,9 @@ public class MainActivity extends AppCompatActivity {
 		
 	   int i;
 	   // 1 while the previous character was a separator
-	   int substt = 1;
+	   int afterSeparator = 1;
 	   String nonWord = "";
-	   String substrF = "";
+	   String word = "";
 
 	   for (i = 0; i < s.length(); i++) {
 
@@ -1169,39 +1169,39 @@ public class MainActivity extends AppCompatActivity {
 
 		   // a separator ends the current word
 		   if (isSeparator(strF)) {
-			if (substt != 1) {
+			if (afterSeparator != 1) {
 			 // words longer than one character become links
-			 if (substrF.length() > 1) {
+			 if (word.length() > 1) {
 				// Each link's number is its index in paragraphWords, so wordId must be incremented
 				// once for every word added. The URL handler parses this number back out of the
 				// href.
-				strHtml.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a" + wordId+ "/\" id=a" + wordId+ " >" + substrF + "</a>");
-				paragraphWords.add(substrF);
+				strHtml.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a" + wordId+ "/\" id=a" + wordId+ " >" + word + "</a>");
+				paragraphWords.add(word);
 				wordId++;
 			 } else
 			 {
-				strHtml.append(substrF);
+				strHtml.append(word);
 			 }
 			 // reset old word
-			 substrF = "";
+			 word = "";
 			}
-			substt = 1;
+			afterSeparator = 1;
 
 			// increase nonWord
 			nonWord = nonWord + strF;
 		   } else {
 			// a word starts after separators
-			if (substt == 1) {
+			if (afterSeparator == 1) {
 			 // Runs of separator characters are HTML-encoded before being written, and their
 			 // newlines pass through unchanged until the final replace.
 			 strHtml.append(TextUtils.htmlEncode(nonWord));
 			 // reset nonWord
 			 nonWord = "";
 			}
-			substt = 0;
+			afterSeparator = 0;
 
-			// increase substr
-			substrF = substrF + strF;
+			// extend the word
+			word = word + strF;
 		   }
 	   }
 		
@@ -1211,11 +1211,11 @@ public class MainActivity extends AppCompatActivity {
 		strHtml.append(TextUtils.htmlEncode(nonWord));
 	   }
 	   // append last word
-	   if (substrF.length() > 1) {
-			strHtml.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a" + wordId+ "/\" id=a" + wordId+ " >" + substrF + "</a>");
-			paragraphWords.add(substrF);
+	   if (word.length() > 1) {
+			strHtml.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a" + wordId+ "/\" id=a" + wordId+ " >" + word + "</a>");
+			paragraphWords.add(word);
 	   } else {
-			strHtml.append(substrF);
+			strHtml.append(word);
 	   }
 		
 	   strHtml.append("</BR>Lexa88&nbsp;&nbsp;lexa88.example</body></html>");
